@@ -1,4 +1,8 @@
 // Minecraft stand-in.
 package net.minecraft.resources;
 
-public record ResourceKey<T>(Identifier registry, Identifier identifier) {}
+import net.minecraft.core.Registry;
+
+public record ResourceKey<T>(Identifier registry, Identifier identifier) {
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier id) { return new ResourceKey<>(registry.identifier, id); }
+}
